@@ -1,0 +1,7 @@
+package com.zennovik.jcsdtw.oppo.bacqba.ro.safe;
+
+/**
+ * An abstract base class for runnables.
+ */
+public abstract class BaseRunnable implements Runnable {
+}
