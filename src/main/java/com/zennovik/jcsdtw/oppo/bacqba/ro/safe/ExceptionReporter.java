@@ -1,19 +1,24 @@
 package com.zennovik.jcsdtw.oppo.bacqba.ro.safe;
 
+import android.util.Log;
+
 /**
- * Hook for reporting caught exceptions; the reports are currently discarded.
+ * Hook for reporting caught exceptions; the reports go to the Android log.
  */
 public class ExceptionReporter {
+    private static final String TAG = "ExceptionReporter";
 
     /**
-     * The body is empty, so reported errors go nowhere.
+     * Writes the error to the log.
      */
     public static void reportError(Throwable e) {
+        Log.e(TAG, "reported error", e);
     }
 
     /**
-     * The category is ignored; the threads pass 2.
+     * Writes the error to the log with its category; the threads pass 2.
      */
     public static void reportError(Throwable e, int catagory) {
+        Log.e(TAG, "reported error, category " + catagory, e);
     }
 }

@@ -29,7 +29,7 @@ public abstract class LooperThread extends Thread {
      */
     protected final void sendDelayedMessage(int msgId, long delayMillis) {
         if (this.handler != null) {
-            Message msg = this.handler.obtainMessage(1);
+            Message msg = this.handler.obtainMessage(msgId);
             msg.obj = null;
             this.handler.sendMessageDelayed(msg, delayMillis);
         }
