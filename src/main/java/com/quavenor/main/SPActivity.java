@@ -261,7 +261,7 @@ public class SPActivity extends Activity {
             mBitmap.recycle();
         }
         mBitmap = getFitBitmap();
-        if (mBitmap != null && logoView != null) {
+        if (logoView != null) {
             logoView.setImageBitmap(mBitmap);
         }
     }

@@ -14,6 +14,10 @@ public class SafeLayout extends RelativeLayout {
         super(context);
     }
 
+    public SafeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public SafeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -132,8 +133,9 @@ public class SafeLibraryTest {
     }
 
     @Test
-    public void safeLayoutGivesFalseWhenAChildFailsToTouch() {
-        SafeLayout layout = new SafeLayout(RuntimeEnvironment.getApplication());
+    public void safeLayoutInflatesAndGivesFalseWhenAChildFailsToTouch() throws Exception {
+        SafeLayout layout = (SafeLayout) LayoutInflater.from(RuntimeEnvironment.getApplication()).createView(
+                RuntimeEnvironment.getApplication(), SafeLayout.class.getName(), null, Robolectric.buildAttributeSet().build());
         View child = new View(RuntimeEnvironment.getApplication()) {
             public boolean onTouchEvent(MotionEvent event) {
                 throw new IllegalStateException("touch failed");
