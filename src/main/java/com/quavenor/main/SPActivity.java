@@ -7,6 +7,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -143,10 +144,7 @@ public class SPActivity extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
 
-        int widthPixels = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
-
-        return heightPixels;
+        return metrics.heightPixels;
     }
 
     /**
@@ -160,10 +158,7 @@ public class SPActivity extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
 
-        int widthPixels = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
-
-        return widthPixels;
+        return metrics.widthPixels;
     }
 
     /**
@@ -177,14 +172,14 @@ public class SPActivity extends Activity {
             // The bitmap is already scaled, so with WRAP_CONTENT the view takes its size.
             logoView.setScaleType(ImageView.ScaleType.FIT_XY);
             logoView.setImageBitmap(mBitmap);
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            localLayoutParams.gravity = Gravity.CENTER;
-            FrameLayout localFrameLayout = new FrameLayout(this);
-            localFrameLayout.addView(logoView, localLayoutParams);
+            layoutParams.gravity = Gravity.CENTER;
+            FrameLayout frameLayout = new FrameLayout(this);
+            frameLayout.addView(logoView, layoutParams);
             // The content view is replaced only when there is a picture. Otherwise only the black
             // window background shows.
-            SPActivity.this.setContentView(localFrameLayout);
+            setContentView(frameLayout);
         }
         return mBitmap != null;
     }
@@ -195,12 +190,12 @@ public class SPActivity extends Activity {
     private void startGame() {
         try {
             String className = "com.quavenor.main.MainActivity";
-            Intent localIntent = new Intent();
-            localIntent.setClassName(this, className);
-            this.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setClassName(this, className);
+            this.startActivity(intent);
             // Finishing here keeps the splash out of the back stack once the game has started.
             finish();
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Toast.makeText(this, "启动游戏失败，检查游戏启动类配置", Toast.LENGTH_LONG).show();
         }
     }
@@ -279,7 +274,7 @@ public class SPActivity extends Activity {
         //游戏调试代码
         Log.e(LOG, "login" + (Thread.currentThread() == Looper.getMainLooper().getThread()));
         Log.e(LOG, "初始化完成");
-        getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 
         if (initView()) {
 
