@@ -44,9 +44,6 @@ public abstract class LooperThread extends Thread {
                 public void handleMessage(Message msg) {
                     if (msg.what == -1) {
                         Looper.myLooper().quit();
-                    } else {
-                        int msgId = msg.what;
-                        Object msgObject = msg.obj;
                     }
                 }
             };

@@ -82,14 +82,14 @@ public abstract class SafeActivity extends Activity {
      * Throwable marks the key as not handled.
      */
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean removed = true;
+        boolean handled = true;
         try {
-            removed = handleKeyDown(keyCode, event);
+            handled = handleKeyDown(keyCode, event);
         } catch (Throwable e) {
             ExceptionReporter.reportError(e);
-            removed = false;
+            handled = false;
         }
-        return removed;
+        return handled;
     }
 
     protected boolean handleKeyDown(int keyCode, KeyEvent event) {
@@ -112,14 +112,14 @@ public abstract class SafeActivity extends Activity {
     }
 
     public final boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
-        boolean removed = true;
+        boolean handled = true;
         try {
-            removed = handleKeyMultiple(keyCode, repeatCount, event);
+            handled = handleKeyMultiple(keyCode, repeatCount, event);
         } catch (Throwable e) {
             ExceptionReporter.reportError(e);
-            removed = false;
+            handled = false;
         }
-        return removed;
+        return handled;
     }
 
     protected boolean handleKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
@@ -127,14 +127,14 @@ public abstract class SafeActivity extends Activity {
     }
 
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean removed = true;
+        boolean handled = true;
         try {
-            removed = handleKeyUp(keyCode, event);
+            handled = handleKeyUp(keyCode, event);
         } catch (Throwable e) {
             ExceptionReporter.reportError(e);
-            removed = false;
+            handled = false;
         }
-        return removed;
+        return handled;
     }
 
     protected boolean handleKeyUp(int keyCode, KeyEvent event) {
@@ -242,14 +242,14 @@ public abstract class SafeActivity extends Activity {
     }
 
     public final boolean onTrackballEvent(MotionEvent me) {
-        boolean removed = true;
+        boolean handled = true;
         try {
-            removed = handleTrackballEvent(me);
+            handled = handleTrackballEvent(me);
         } catch (Throwable e) {
             ExceptionReporter.reportError(e);
-            removed = false;
+            handled = false;
         }
-        return removed;
+        return handled;
     }
 
     protected boolean handleTrackballEvent(MotionEvent me) {

@@ -24,13 +24,8 @@ public abstract class SafeService extends Service {
         return result;
     }
 
-    /**
-     * The initial START_NOT_STICKY is overwritten by the Service default.
-     */
     protected int handleStartCommand(Intent intent, int flags, int startId) {
-        int result = Service.START_NOT_STICKY;
-        result = super.onStartCommand(intent, flags, startId);
-        return result;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**

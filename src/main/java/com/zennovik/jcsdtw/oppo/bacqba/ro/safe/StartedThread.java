@@ -29,6 +29,6 @@ public abstract class StartedThread extends Thread {
         // The flag is set before super.start(), so it reads true even if start() then throws.
         this.started.set(true);
         super.start();
-    };
+    }
 
 }
